@@ -1,0 +1,30 @@
+package com.ralvevex.classroom.account.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class SyncUtils {
+
+    /**
+     * Any pending or running sync for the default account is cancelled first, and then a manual,
+     * expedited sync is requested. The default account is looked up again on each call and is null
+     * when no account is flagged.
+     */
+    public static void TriggerRefresh(Context context) {
+        if (ContentResolver.isSyncPending(AccountUtils.getDefaultAccount(context), "com.ralvevex.classroom.provider") ||
+                ContentResolver.isSyncActive(AccountUtils.getDefaultAccount(context), "com.ralvevex.classroom.provider")) {
+            Log.i(ContentResolver.class.getSimpleName(), "SyncPending, canceling");
+            ContentResolver.cancelSync(AccountUtils.getDefaultAccount(context), "com.ralvevex.classroom.provider");
+        }
+        Bundle b = new Bundle();
+        // Disable sync backoff and ignore sync preferences. In other words...perform sync NOW!
+        b.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        b.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        ContentResolver.requestSync(
+                AccountUtils.getDefaultAccount(context),  // Sync account
+                "com.ralvevex.classroom.provider",            // Content authority
+                b);                                             // Extras
+    }
+}
