@@ -1,0 +1,81 @@
+package com.ralvevex.classroom;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.ralvevex.classroom.account.login.LoginResponse;
+import com.ralvevex.classroom.account.util.AccountUtils;
+import com.ralvevex.classroom.network.AjaxFactory;
+import com.ralvevex.classroom.util.MD5Util;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test class against a fresh stand-in of the school's server; the JVM's proxy settings
+ * send every request of the app there, whatever host it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected static final String MOBILE = "13800000000";
+    protected static final String PASSWORD = "123456";
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * As a person taps Allow on the permission dialog.
+     */
+    protected static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /**
+     * Signs in as LoginPresenter does: the server's user is stored as the default account.
+     */
+    protected static void signIn(String mobile, String password) throws Exception {
+        grant(Manifest.permission.GET_ACCOUNTS);
+        LoginResponse body = AjaxFactory.getInstance().login(mobile, MD5Util.getMD5String(password)).execute().body();
+        AccountUtils.addAccount(app(), mobile, password, body.getUsers().toJson());
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as replies from the server arrive on it.
+     */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
