@@ -178,6 +178,9 @@ public class CourseDetailLayout extends BaseLoadLayout {
      * 按每页 pageCount 课生成分页标签
      */
     private void setUpTabLayout(final int totalCount) {
+        // 重新加载时(评价后)标签重建
+        courseTabLayout.clearOnTabSelectedListeners();
+        courseTabLayout.removeAllTabs();
         courseTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
