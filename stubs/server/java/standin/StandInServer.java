@@ -226,6 +226,17 @@ public class StandInServer {
         return madeCodes.get(mobile);
     }
 
+    /** Takes every article away, as for a school that has published none. */
+    public synchronized void clearArticles() {
+        articles.clear();
+    }
+
+    /** Sets the newest version of the app and the lowest one still allowed to run. */
+    public synchronized void setAppVersion(int versionCode, int baseVersionCode) {
+        data.versions.get(0).versionCode = versionCode;
+        data.versions.get(0).baseVersionCode = baseVersionCode;
+    }
+
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Stand-in API server listening on 127.0.0.1:" + server.port());

@@ -1,0 +1,132 @@
+package com.ralvevex.classroom.discovery;
+
+import android.accounts.Account;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ralvevex.classroom.R;
+import com.ralvevex.classroom.StandInTest;
+import com.ralvevex.classroom.main.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The discovery tab of the main screen against the stand-in's 13 articles, newest first. The clock
+ * is never advanced: reLoadData posts an autoRefresh 150 ms ahead that would start another reload.
+ */
+@Config(shadows = DiscoveryTest.ShadowSyncPending.class)
+public class DiscoveryTest extends StandInTest {
+
+    /** Robolectric has no sync service behind isSyncPending, which MainActivity's sync start asks. */
+    @Implements(ContentResolver.class)
+    public static class ShadowSyncPending extends ShadowContentResolver {
+        @Implementation
+        protected static boolean isSyncPending(Account account, String authority) {
+            return false;
+        }
+    }
+
+    @Test
+    public void pagesPullToRefreshAndOpenArticle() throws Exception {
+        signIn(MOBILE, PASSWORD);
+        final ViewGroup discovery = openDiscovery();
+        final RecyclerView list = (RecyclerView) discovery.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        assertEquals("寒假学习安排建议", text(list.getChildAt(0), R.id.title));
+        assertEquals("2016/11/01", text(list.getChildAt(0), R.id.desc));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.icon).getVisibility());
+        // the second article has no picture
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.icon).getVisibility());
+
+        // the end of the list asks for the next page, which holds the rest
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(12);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(12) != null);
+        assertEquals("如何培养孩子的数学兴趣", text(list.findViewHolderForAdapterPosition(12).itemView, R.id.title));
+
+        list.scrollToPosition(0);
+        waitUntil(() -> !list.canScrollVertically(-1));
+        pull(discovery.findViewById(R.id.test_list_view_frame));
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        SimpleWebActivity web = Robolectric.buildActivity(SimpleWebActivity.class, intent).setup().get();
+        assertEquals("寒假学习安排建议", ((Toolbar) web.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("http://api.sample-school.example/files/page/a13.html",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void errorRetriesOnTapAndEmptyList() throws Exception {
+        signIn(MOBILE, PASSWORD);
+        server.stop();
+        final ViewGroup discovery = openDiscovery();
+        waitUntil(() -> shadowOf(shownState(discovery)).innerText().contains("加载失败"));
+
+        restartServer();
+        final RecyclerView list = (RecyclerView) discovery.findViewById(R.id.recyclerView);
+        shownState(discovery).performClick();
+        waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 10);
+
+        server.clearArticles();
+        pull(discovery.findViewById(R.id.test_list_view_frame));
+        waitUntil(() -> shadowOf(shownState(discovery)).innerText().contains("暂无内容"));
+        server.stop();
+        restartServer();
+    }
+
+    /** A fresh server with the seed data, on a new port. */
+    private static void restartServer() {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    private static ViewGroup openDiscovery() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
+        return (ViewGroup) activity.findViewById(R.id.discoveryLayout);
+    }
+
+    /** A finger drawn down the list from its top, as a person pulls to refresh. */
+    private static void pull(View frame) {
+        long time = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 220, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 220, 0));
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    /** The state (list, error, empty or loading) the layout shows. */
+    private static View shownState(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return layout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
