@@ -27,6 +27,13 @@ public class RegisterLayout$$ViewBinder<T extends RegisterLayout> implements But
         target.commit(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.register_protocol, "method 'viewProtocol'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewProtocol(p0);
+      }
+    });
   }
 
   @Override public void unbind(T target) {

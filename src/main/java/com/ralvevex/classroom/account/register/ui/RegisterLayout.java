@@ -107,6 +107,12 @@ public class RegisterLayout extends FrameLayout implements RegisterContract.View
                 "");
     }
 
+    @OnClick(R.id.register_protocol)
+    public void viewProtocol(View view) {
+        if (registerCallBack != null)
+            registerCallBack.viewProtocol();
+    }
+
     @Override
     public void showError(RegisterContract.ErrorCode errorType, String message) {
         if (errorType == null) {
