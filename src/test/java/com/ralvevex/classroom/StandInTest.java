@@ -1,7 +1,9 @@
 package com.ralvevex.classroom;
 
 import android.Manifest;
+import android.accounts.Account;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.os.Looper;
 
 import com.ralvevex.classroom.account.login.LoginResponse;
@@ -14,6 +16,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
  * send every request of the app there, whatever host it names.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandInTest.ShadowSyncPending.class)
 public abstract class StandInTest {
+    /**
+     * Robolectric has no sync service behind ContentResolver.isSyncPending, which
+     * SyncUtils.TriggerRefresh asks first: nothing is pending here.
+     */
+    @Implements(ContentResolver.class)
+    public static class ShadowSyncPending extends ShadowContentResolver {
+        @Implementation
+        protected static boolean isSyncPending(Account account, String authority) {
+            return false;
+        }
+    }
+
     protected static final String MOBILE = "13800000000";
     protected static final String PASSWORD = "123456";
     protected static StandInServer server;

@@ -1,7 +1,5 @@
 package com.ralvevex.classroom.discovery;
 
-import android.accounts.Account;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -19,10 +17,6 @@ import com.ralvevex.classroom.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import standin.StandInServer;
 
@@ -33,17 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The discovery tab of the main screen against the stand-in's 13 articles, newest first. The clock
  * is never advanced: reLoadData posts an autoRefresh 150 ms ahead that would start another reload.
  */
-@Config(shadows = DiscoveryTest.ShadowSyncPending.class)
 public class DiscoveryTest extends StandInTest {
-
-    /** Robolectric has no sync service behind isSyncPending, which MainActivity's sync start asks. */
-    @Implements(ContentResolver.class)
-    public static class ShadowSyncPending extends ShadowContentResolver {
-        @Implementation
-        protected static boolean isSyncPending(Account account, String authority) {
-            return false;
-        }
-    }
 
     @Test
     public void pagesPullToRefreshAndOpenArticle() throws Exception {

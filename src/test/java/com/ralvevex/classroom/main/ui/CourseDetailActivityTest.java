@@ -19,7 +19,6 @@ import com.ralvevex.classroom.network.AjaxFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = MainActivityTest.ShadowSyncPending.class)
 public class CourseDetailActivityTest extends StandInTest {
 
     /**

@@ -1,6 +1,5 @@
 package com.ralvevex.classroom.main.ui;
 
-import android.accounts.Account;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.support.design.widget.TabLayout;
@@ -14,9 +13,6 @@ import com.ralvevex.classroom.account.util.AccountUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -29,20 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = MainActivityTest.ShadowSyncPending.class)
 public class MainActivityTest extends StandInTest {
-
-    /**
-     * Robolectric leaves ContentResolver.isSyncPending, which SyncUtils.TriggerRefresh asks first,
-     * to a system service it doesn't have: nothing is pending here.
-     */
-    @Implements(ContentResolver.class)
-    public static class ShadowSyncPending extends ShadowContentResolver {
-        @Implementation
-        protected static boolean isSyncPending(Account account, String authority) {
-            return false;
-        }
-    }
 
     @Test
     public void showsMyCoursesSwitchesPartsAndStartsSyncAndUpdateCheck() throws Exception {
