@@ -121,6 +121,8 @@ public class DownLoadService extends IntentService
                     }
                     if(stop)
                     {
+                        // cancel() may have come before the file was made
+                        dstFile.delete();
                         updateStatus(DownLoadStatus.Cancel,path);
                     }else
                     {

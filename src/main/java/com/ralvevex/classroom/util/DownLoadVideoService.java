@@ -191,6 +191,8 @@ public class DownLoadVideoService extends IntentService
                     }
                     if(stop)
                     {
+                        // cancel() may have come before the file was made
+                        dstFile.delete();
                         updateStatus(DownLoadStatus.Cancel,path);
                     }else
                     {
