@@ -191,7 +191,7 @@ public class DownLoadVideoService extends IntentService
                     }
                     if(stop)
                     {
-                        // cancel() may have come before the file was made
+                        // a cancelled download leaves no partial file behind
                         dstFile.delete();
                         updateStatus(DownLoadStatus.Cancel,path);
                     }else

@@ -97,14 +97,13 @@ public class DownloadTest extends StandInTest {
         assertEquals("附件 未下载，点击下载", row(list, 1));
 
         DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
-        // both are named c1-01.pdf: the attachment's copy replaces the paper's
-        File file = new File(Environment.getExternalStorageDirectory(), "Download/c1-01.pdf");
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
         service.onHandleIntent(tap(list, 0));
         waitUntil(() -> row(list, 0).equals("练习试卷 已下载，点击重新下载"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/paper/c1-01.pdf")), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/paper/c1-01.pdf")), Files.readAllBytes(new File(download, "c1-01.pdf").toPath()));
         service.onHandleIntent(tap(list, 1));
         waitUntil(() -> row(list, 1).equals("附件 已下载，点击重新下载"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/attachment/c1-01.pdf")), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/attachment/c1-01-attachment.pdf")), Files.readAllBytes(new File(download, "c1-01-attachment.pdf").toPath()));
 
         synchronized (server) {
             service.onHandleIntent(tap(list, 0));
@@ -112,6 +111,6 @@ public class DownloadTest extends StandInTest {
             service.onHandleIntent(tap(list, 0));
         }
         waitUntil(() -> row(list, 0).equals("练习试卷 已取消，点击重新下载"));
-        assertFalse(file.exists());
+        assertFalse(new File(download, "c1-01.pdf").exists());
     }
 }
