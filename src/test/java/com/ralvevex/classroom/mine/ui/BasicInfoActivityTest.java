@@ -16,24 +16,20 @@ import com.ralvevex.classroom.account.sync.SyncAdapter;
 import com.ralvevex.classroom.account.ui.AuthenticatorActivity;
 import com.ralvevex.classroom.account.util.AccountUtils;
 import com.ralvevex.classroom.main.ui.MainActivity;
-import com.ralvevex.classroom.main.ui.MainActivityTest;
 import com.ralvevex.classroom.network.AjaxFactory;
 import com.ralvevex.classroom.util.MD5Util;
 
 import org.junit.*;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** As the seed user with no real name, head picture or area. */
-@Config(shadows = MainActivityTest.ShadowSyncPending.class)
 public class BasicInfoActivityTest extends StandInTest {
     private static final String USER = "13700000000";
     private BasicInfoActivity activity;
@@ -101,11 +97,19 @@ public class BasicInfoActivityTest extends StandInTest {
     }
 
     @Test
-    public void headPictureSentAsBase64() throws Exception {
-        // PhotoPicUtil, which crops the camera's or gallery's picture, is finished elsewhere: the
-        // cropped file is handed over as ImageChooser would
-        File cropped = new File("stubs/server/files/head/u2.png");
-        activity.onImageChosen(cropped, Base64.getEncoder().encodeToString(Files.readAllBytes(cropped.toPath())));
+    public void headPictureIsPickedCroppedAndSentAsBase64() throws Exception {
+        grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(R.id.editHeadPic);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File gallery = new File(activity.getCacheDir(), "gallery.png");
+        Files.copy(new File("stubs/server/files/head/u2.png").toPath(), gallery.toPath());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(gallery)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, crop.intent.getIntExtra("aspectX", 0));
+        File cropped = new File(((android.net.Uri) crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.copy(gallery.toPath(), cropped.toPath());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String url = serverUser().getImagesUrl();
         assertTrue(url, url.endsWith(".png"));

@@ -13,17 +13,14 @@ import com.ralvevex.classroom.account.UserInfo;
 import com.ralvevex.classroom.account.password.ui.ResetPassWordActivity;
 import com.ralvevex.classroom.account.util.AccountUtils;
 import com.ralvevex.classroom.main.ui.MainActivity;
-import com.ralvevex.classroom.main.ui.MainActivityTest;
 import com.ralvevex.classroom.mine.ui.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = MainActivityTest.ShadowSyncPending.class)
 public class MineLayoutTest extends StandInTest {
 
     @Test
