@@ -179,6 +179,8 @@ public class CourseSignUpItemActivity extends AppCompatActivity implements Quest
                     .into(CoverImage);
         }
         toolbar.setTitle(body.getCourseVideo().getVideoTitle());
+        // initData runs again after a work upload: one download item, not one per run
+        toolbar.getMenu().clear();
         toolbar.inflateMenu(R.menu.menu_course_item);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override

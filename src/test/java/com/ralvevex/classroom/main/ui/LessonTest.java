@@ -159,6 +159,7 @@ public class LessonTest extends StandInTest {
         assertEquals(uploaded, report.getStringExtra("path"));
         backToLesson(lesson, work);
         assertEquals("3", ReflectionHelpers.getField(lesson.workCountView, "mText"));
+        assertEquals(1, lesson.toolbar.getMenu().size());
 
         UpLoadWorkActivity again = openWork(lesson);
         cell(again.recyclerView, 0, R.id.deleteButton).performClick();
