@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -30,9 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test class against a fresh stand-in of the school's server; the JVM's proxy settings
- * send every request of the app there, whatever host it names.
+ * send every request of the app there, whatever host it names. Text is measured and drawn as on a
+ * device (native graphics), as the views that fit their text to their size need.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = StandInTest.ShadowSyncPending.class)
 public abstract class StandInTest {
     /**

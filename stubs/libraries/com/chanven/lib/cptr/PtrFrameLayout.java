@@ -3,6 +3,7 @@
 package com.chanven.lib.cptr;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -15,15 +16,20 @@ import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 /**
  * Wraps one content view (its first child). A downward drag on the content while it cannot scroll
  * up starts a refresh when released; while load-more is enabled, a content RecyclerView reaching
- * its end asks the OnLoadMoreListener once, until loadMoreComplete. No header or footer is drawn.
+ * its end asks the OnLoadMoreListener once, until loadMoreComplete. No header or footer is drawn,
+ * but after refreshComplete the header is taken back over DURATION_TO_CLOSE_HEADER ms, in which no
+ * refresh starts, as none starts while refreshing.
  */
 public class PtrFrameLayout extends FrameLayout {
+
+    private static final long DURATION_TO_CLOSE_HEADER = 500;
 
     private final int touchSlop;
     private View content;
     private PtrDefaultHandler ptrHandler;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean refreshing;
+    private long headerClosedAt;
     private boolean loadMoreEnable;
     private boolean loadingMore;
     private float downY;
@@ -82,10 +88,11 @@ public class PtrFrameLayout extends FrameLayout {
 
     public void refreshComplete() {
         refreshing = false;
+        headerClosedAt = SystemClock.uptimeMillis() + DURATION_TO_CLOSE_HEADER;
     }
 
     private void startRefresh() {
-        if (refreshing) {
+        if (refreshing || SystemClock.uptimeMillis() < headerClosedAt) {
             return;
         }
         refreshing = true;

@@ -33,9 +33,10 @@ public class DownLoadService extends IntentService
     public static final String Extra_Path = "path";
     /**
      * Keyed by URL. A second Start for the same path replaces the entry, so Cancel reaches only
-     * the latest download.
+     * the latest download. Static: Android stops the service once onHandleIntent returns, so a
+     * Cancel reaches a new instance.
      */
-    private Map<String, DownLoadRunnable> maps = new HashMap<>();
+    private static Map<String, DownLoadRunnable> maps = new HashMap<>();
 
     public DownLoadService()
     {

@@ -32,7 +32,9 @@ public class DownLoadVideoService extends IntentService
     public static final String Extra_Path = "path";
     public static final String Extra_Progress = "progress";
     public static final String Extra_Content_Length = "content_length";
-    private Map<String, DownLoadRunnable> maps = new HashMap<>();
+    // Static: Android stops the service once onHandleIntent returns, so a Cancel reaches a new
+    // instance.
+    private static Map<String, DownLoadRunnable> maps = new HashMap<>();
 
     public DownLoadVideoService()
     {

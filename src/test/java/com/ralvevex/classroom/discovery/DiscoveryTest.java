@@ -1,6 +1,7 @@
 package com.ralvevex.classroom.discovery;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,14 +19,15 @@ import com.ralvevex.classroom.main.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The discovery tab of the main screen against the stand-in's 13 articles, newest first. The clock
- * is never advanced: reLoadData posts an autoRefresh 150 ms ahead that would start another reload.
+ * The discovery tab of the main screen against the stand-in's 13 articles, newest first.
  */
 public class DiscoveryTest extends StandInTest {
 
@@ -50,8 +52,21 @@ public class DiscoveryTest extends StandInTest {
 
         list.scrollToPosition(0);
         waitUntil(() -> !list.canScrollVertically(-1));
+        final int[] reloads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
         pull(discovery.findViewById(R.id.test_list_view_frame));
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // the autoRefresh that reLoadData posts 150 ms ahead, while the header goes back, starts none
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, reloads[0]);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(app()).getNextStartedActivity();
@@ -92,8 +107,9 @@ public class DiscoveryTest extends StandInTest {
         return (ViewGroup) activity.findViewById(R.id.discoveryLayout);
     }
 
-    /** A finger drawn down the list from its top, as a person pulls to refresh. */
+    /** A finger drawn down the list from its top, as a person pulls to refresh a while after the last load. */
     private static void pull(View frame) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long time = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 220, 0));

@@ -1,5 +1,6 @@
 package com.ralvevex.classroom.util;
 
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.ralvevex.classroom.main.ui.LessonTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +46,17 @@ public class DownloadTest extends StandInTest {
         return shadowOf(app()).getNextStartedService();
     }
 
+    /**
+     * Runs the started service as Android does: a new instance for the intent, destroyed once
+     * onHandleIntent has returned and it stopped itself.
+     */
+    private static void run(Intent intent) throws Exception {
+        ServiceController<? extends Service> service = Robolectric.buildService(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().startCommand(0, 1);
+        waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
     @Test
     public void lessonVideosDownloadThenPlayLocally() throws Exception {
         signIn(MOBILE, PASSWORD);
@@ -63,9 +76,8 @@ public class DownloadTest extends StandInTest {
                 seen.add(row(list, 0));
             }
         }, new IntentFilter(DownLoadVideoService.Action_Update_Download_Video_Status));
-        DownLoadVideoService service = Robolectric.buildService(DownLoadVideoService.class).create().get();
         Intent start = tap(list, 0);
-        service.onHandleIntent(start);
+        run(start);
         waitUntil(() -> seen.size() == 3);
         assertEquals(Arrays.asList("课程视频 正在下载，点击取消", "课程视频 已下载100.0%，点击取消", "课程视频 已下载，点击重新下载"), seen);
         File copy = lesson.getDestFile(start.getStringExtra(DownLoadVideoService.Extra_Path));
@@ -76,9 +88,9 @@ public class DownloadTest extends StandInTest {
         // the server's requests wait for its lock: the cancel reaches the service before any byte
         Intent question = tap(list, 1);
         synchronized (server) {
-            service.onHandleIntent(question);
+            run(question);
             waitUntil(() -> row(list, 1).equals("第1题 正在下载，点击取消"));
-            service.onHandleIntent(tap(list, 1));
+            run(tap(list, 1));
         }
         waitUntil(() -> row(list, 1).equals("第1题 已取消，点击重新下载"));
         assertFalse(lesson.getDestFile(question.getStringExtra(DownLoadVideoService.Extra_Path)).exists());
@@ -96,19 +108,18 @@ public class DownloadTest extends StandInTest {
         assertEquals("练习试卷 未下载，点击下载", row(list, 0));
         assertEquals("附件 未下载，点击下载", row(list, 1));
 
-        DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
-        service.onHandleIntent(tap(list, 0));
+        run(tap(list, 0));
         waitUntil(() -> row(list, 0).equals("练习试卷 已下载，点击重新下载"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/paper/c1-01.pdf")), Files.readAllBytes(new File(download, "c1-01.pdf").toPath()));
-        service.onHandleIntent(tap(list, 1));
+        run(tap(list, 1));
         waitUntil(() -> row(list, 1).equals("附件 已下载，点击重新下载"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/attachment/c1-01-attachment.pdf")), Files.readAllBytes(new File(download, "c1-01-attachment.pdf").toPath()));
 
         synchronized (server) {
-            service.onHandleIntent(tap(list, 0));
+            run(tap(list, 0));
             waitUntil(() -> row(list, 0).equals("练习试卷 正在下载，点击取消"));
-            service.onHandleIntent(tap(list, 0));
+            run(tap(list, 0));
         }
         waitUntil(() -> row(list, 0).equals("练习试卷 已取消，点击重新下载"));
         assertFalse(new File(download, "c1-01.pdf").exists());

@@ -101,6 +101,7 @@ public class CourseSignUpItemActivity extends AppCompatActivity implements Quest
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_sign_up_item_detail);
         ButterKnife.bind(this);
+        questionRecyclerView.addItemDecoration(new GridDividerDecoration(this));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,8 +204,6 @@ public class CourseSignUpItemActivity extends AppCompatActivity implements Quest
             final int totalCount = body.getCourseQuestionList().size();
 
             questionRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-
-            questionRecyclerView.addItemDecoration(new GridDividerDecoration(this));
 
             final QuestionListAdapter questionListAdapter = new QuestionListAdapter();
             questionListAdapter.setList(body.getCourseQuestionList());

@@ -100,6 +100,11 @@ public class CourseDetailActivityTest extends StandInTest {
             assertEquals("10.0分", ((TextView) activity.findViewById(R.id.courseRate)).getText().toString());
             detail = activity.findViewById(R.id.courseDetailLayout);
             waitUntil(() -> shown(detail, "加载失败，点击重试") != null);
+            // in the part of the collapsed sheet that is on the screen, where it can be tapped
+            View retry = shown(detail, "加载失败，点击重试");
+            int[] at = new int[2];
+            retry.getLocationOnScreen(at);
+            assertTrue(at[1] + retry.getHeight() <= activity.getResources().getDisplayMetrics().heightPixels);
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }

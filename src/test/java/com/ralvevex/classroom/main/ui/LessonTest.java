@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
@@ -85,6 +88,11 @@ public class LessonTest extends StandInTest {
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.reportButton).getVisibility());
         assertEquals(View.GONE, lesson.noReportView.getVisibility());
         assertEquals("2", ReflectionHelpers.getField(lesson.workCountView, "mText"));
+        // the badge's count is drawn as tall as the digits of the button it sits on
+        Rect count = new Rect(), button = new Rect();
+        ((Paint) ReflectionHelpers.getField(lesson.workCountView, "mTextPaint")).getTextBounds("2", 0, 1, count);
+        ((Button) lesson.findViewById(R.id.upLoadWorkAction)).getPaint().getTextBounds("2", 0, 1, button);
+        assertTrue(count.height() + " < " + button.height(), count.height() >= button.height());
         // wrong: 2, 5, 11, 16
         assertEquals(View.VISIBLE, cell(lesson.questionRecyclerView, 1, R.id.wrong).getVisibility());
         assertEquals(View.GONE, cell(lesson.questionRecyclerView, 2, R.id.wrong).getVisibility());
@@ -128,6 +136,7 @@ public class LessonTest extends StandInTest {
         signIn(MOBILE, PASSWORD);
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CourseSignUpItemActivity lesson = openLesson(0);
+        int cellWidth = cell(lesson.questionRecyclerView, 0, R.id.name).getWidth();
         UpLoadWorkActivity work = openWork(lesson);
 
         work.findViewById(R.id.addPicButton).performClick();
@@ -160,6 +169,7 @@ public class LessonTest extends StandInTest {
         backToLesson(lesson, work);
         assertEquals("3", ReflectionHelpers.getField(lesson.workCountView, "mText"));
         assertEquals(1, lesson.toolbar.getMenu().size());
+        assertEquals(cellWidth, cell(lesson.questionRecyclerView, 0, R.id.name).getWidth());
 
         UpLoadWorkActivity again = openWork(lesson);
         cell(again.recyclerView, 0, R.id.deleteButton).performClick();
@@ -173,7 +183,7 @@ public class LessonTest extends StandInTest {
         assertEquals("2", ReflectionHelpers.getField(lesson.workCountView, "mText"));
     }
 
-    /** The device's media store as it takes rows from an app of target SDK 25: as given, path included. */
+    /** The device's media store as it takes rows from an app of target SDK 23: as given, path included. */
     public static class MediaStoreStandIn extends ContentProvider {
         ContentValues inserted;
 
