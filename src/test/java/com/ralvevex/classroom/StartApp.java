@@ -10,7 +10,6 @@ import com.ralvevex.classroom.account.ui.AuthenticatorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -20,7 +19,6 @@ import java.io.FileOutputStream;
  * and the screen that opened is saved to target/start.png.
  * Run: mvn -B test -Dtest=StartApp
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends StandInTest {
 
     @Test
