@@ -645,7 +645,10 @@ public class StandInServer {
             list.add(item);
         }
         Map<String, Object> reply = reply(1, "查询成功");
-        reply.put("articleShareList", list);
+        // a page with no articles carries no list, which the app reads as none
+        if (!list.isEmpty()) {
+            reply.put("articleShareList", list);
+        }
         return reply;
     }
 

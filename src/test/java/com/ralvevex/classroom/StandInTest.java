@@ -66,6 +66,12 @@ public abstract class StandInTest {
         server.stop();
     }
 
+    /** A fresh server with the seed data, on a new port. */
+    protected static void restartServer() {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -98,10 +98,15 @@ public class DiscoveryLayout extends BaseLoadLayout {
                     public void onResponse(Call<DiscoveryResponseBody> call, Response<DiscoveryResponseBody> response) {
                         // The footer finishes before the status check, so a non-200 reply still
                         // ends the loading state. currentPage then stays the same, and the next
-                        // load-more asks for the same page.
+                        // load-more asks for the same page. A reply that a refresh has overtaken
+                        // is dropped, and a reply with no list ends loading more.
                         ptrClassicFrameLayout.loadMoreComplete(true);
-                        if (response.code() == 200 && response.body() != null) {
+                        if (call == discoveryResponseBodyCall && response.code() == 200 && response.body() != null) {
                             DiscoveryResponseBody discoveryResponseBody = response.body();
+                            if (discoveryResponseBody.getArticleShareList() == null) {
+                                ptrClassicFrameLayout.setLoadMoreEnable(false);
+                                return;
+                            }
                             discoveryAdapter.addItems(discoveryResponseBody.getArticleShareList());
 
                             currentPage++;

@@ -59,6 +59,7 @@ public class ImageChooser {
             imageChooserManager.choose();
         } catch (Exception e) {
             e.printStackTrace();
+            imageChooserListener.onError(e.getMessage());
         }
 
     }
@@ -72,6 +73,7 @@ public class ImageChooser {
             imageChooserManager.choose();
         } catch (Exception e) {
             e.printStackTrace();
+            imageChooserListener.onError(e.getMessage());
         }
 
     }

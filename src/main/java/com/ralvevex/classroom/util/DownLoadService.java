@@ -76,7 +76,7 @@ public class DownLoadService extends IntentService
     {
         String path;
         File dstFile;
-        boolean stop = false;
+        volatile boolean stop = false;
         public DownLoadRunnable(String path)
         {
             this.path = path;
@@ -120,6 +120,8 @@ public class DownLoadService extends IntentService
                     {
                         fos.write(buffer, 0, len);
                     }
+                    fos.close();
+                    response.close();
                     if(stop)
                     {
                         // a cancelled download leaves no partial file behind
@@ -133,6 +135,7 @@ public class DownLoadService extends IntentService
                     return;
                 }
                 // Reached on a non-2xx response, and nothing is written.
+                response.close();
                 updateStatus(DownLoadStatus.Failed,path);
             }
             catch (Exception e)

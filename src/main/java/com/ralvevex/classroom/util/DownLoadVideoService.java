@@ -110,7 +110,7 @@ public class DownLoadVideoService extends IntentService
     {
         String path;
         File dstFile;
-        boolean stop = false;
+        volatile boolean stop = false;
         public DownLoadRunnable(String path)
         {
             this.path = path;
@@ -191,6 +191,8 @@ public class DownLoadVideoService extends IntentService
                             oldTime = System.currentTimeMillis();
                         }
                     }
+                    fos.close();
+                    response.close();
                     if(stop)
                     {
                         // a cancelled download leaves no partial file behind
@@ -202,6 +204,7 @@ public class DownLoadVideoService extends IntentService
                     }
                     return;
                 }
+                response.close();
                 updateStatus(DownLoadStatus.Failed,path);
             }
             catch (Exception e)

@@ -152,7 +152,9 @@ public class DownloadFileService extends IntentService {
         {
             if(dstFile.exists()) dstFile.delete();
             String urlString = URLEncoder.encode(sUrl,"utf-8");
-            urlString = urlString.replaceAll("\\+", "%20").replaceAll("%3A",":").replaceAll("%2F","/");
+            // Separators, query marks and existing escapes stay as they were.
+            urlString = urlString.replaceAll("\\+", "%20").replaceAll("%3A",":").replaceAll("%2F","/")
+                    .replaceAll("%3F","?").replaceAll("%3D","=").replaceAll("%26","&").replaceAll("%25","%");
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(urlString).build();
             Response response = client.newCall(request).execute();
@@ -160,7 +162,10 @@ public class DownloadFileService extends IntentService {
             // A missing Content-Length reads as 0 and ends the download before anything is
             // written.
             long fileLength = Long.valueOf(response.header("Content-Length", "0"));
-            if(fileLength == 0)return;
+            if(fileLength == 0) {
+                response.close();
+                return;
+            }
             InputStream is = response.body().byteStream();
             FileOutputStream fos = new FileOutputStream(dstFile);
             byte[] buffer = new byte[1 * 1024];
@@ -178,6 +183,7 @@ public class DownloadFileService extends IntentService {
                 }
             }
             fos.close();
+            response.close();
             // The file is installed only if its package name and signatures equal the installed
             // app's. Otherwise it is deleted.
             if(!isSignedLikeInstalledApp(dstFile))

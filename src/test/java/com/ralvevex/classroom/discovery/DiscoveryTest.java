@@ -18,10 +18,9 @@ import com.ralvevex.classroom.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,16 +88,17 @@ public class DiscoveryTest extends StandInTest {
         waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 10);
 
         server.clearArticles();
-        pull(discovery.findViewById(R.id.test_list_view_frame));
+        // the next page now comes with no list, which ends loading more
+        final View frame = discovery.findViewById(R.id.test_list_view_frame);
+        list.scrollToPosition(9);
+        waitUntil(() -> !(Boolean) ReflectionHelpers.getField(frame, "loadMoreEnable"));
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        waitUntil(() -> !list.canScrollVertically(-1));
+        pull(frame);
         waitUntil(() -> shadowOf(shownState(discovery)).innerText().contains("暂无内容"));
         server.stop();
         restartServer();
-    }
-
-    /** A fresh server with the seed data, on a new port. */
-    private static void restartServer() {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     private static ViewGroup openDiscovery() {

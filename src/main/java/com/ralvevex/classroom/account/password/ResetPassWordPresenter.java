@@ -72,6 +72,7 @@ public class ResetPassWordPresenter implements ResetPassWordContract.Presenter {
                                         break;
                                 }
                             } else {
+                                view.updateGetVCodeButton(true, "获取验证码");
                                 view.showError(ResetPassWordContract.ErrorCode.UnKnow, "未知错误");
                             }
                         }
@@ -80,6 +81,7 @@ public class ResetPassWordPresenter implements ResetPassWordContract.Presenter {
                     @Override
                     public void onFailure(Call<ConfirmCodeResponse> call, Throwable t) {
                         if (view.isActive()) {
+                            view.updateGetVCodeButton(true, "获取验证码");
                             view.showError(ResetPassWordContract.ErrorCode.NetWork, "网络错误");
                         }
                     }
@@ -136,8 +138,11 @@ public class ResetPassWordPresenter implements ResetPassWordContract.Presenter {
 
             @Override
             public void onFailure(Call<BaseResponseBean> call, Throwable t) {
-                view.setLoadingIndicator(false);
-                view.showError(ResetPassWordContract.ErrorCode.NetWork, "网络错误");
+                // a cancelled call was ended by cancelResetPassword or by a newer reset
+                if (!call.isCanceled()) {
+                    view.setLoadingIndicator(false);
+                    view.showError(ResetPassWordContract.ErrorCode.NetWork, "网络错误");
+                }
             }
         });
 

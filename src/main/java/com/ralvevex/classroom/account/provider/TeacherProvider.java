@@ -1,6 +1,7 @@
 package com.ralvevex.classroom.account.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
@@ -221,7 +222,13 @@ public class TeacherProvider extends ContentProvider{
     @Nullable
     @Override
     public String getType(Uri uri) {
-        return uri.toString();
+        // Odd routes are whole tables, even ones single rows.
+        final int match = sUriMatcher.match(uri);
+        if (match == UriMatcher.NO_MATCH) {
+            return null;
+        }
+        return (match % 2 == 1 ? ContentResolver.CURSOR_DIR_BASE_TYPE : ContentResolver.CURSOR_ITEM_BASE_TYPE)
+                + "/vnd." + AUTHORITY + "." + uri.getPathSegments().get(0);
     }
 
     @Nullable

@@ -76,7 +76,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                 @Override
                 public void onFailure(Call<BaseResponseBean> call, Throwable t) {
-                    if (view.isActive()) {
+                    // a cancelled call was ended by cancelRegister or by a newer register
+                    if (view.isActive() && !call.isCanceled()) {
                         view.setLoadingIndicator(false);
                         view.showError(RegisterContract.ErrorCode.NetWork, "网络错误");
                     }

@@ -270,9 +270,9 @@ public class CourseSignUpItemActivity extends AppCompatActivity implements Quest
             courseDetailByIdResponseBody.getCourseDetails().setStudentWorkList(mCourseDetailByIdResponseBody.getCourseDetails().getStudentWorkList());
             this.initData(courseDetailByIdResponseBody.getCourseDetails());
         } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
-            // Request 7 returns a content Uri whose path is handed straight to the player.
+            // Request 7 returns a content Uri, which the player opens as a whole.
             Uri uri = data.getData();
-            loadVideo(uri.getPath());
+            loadVideo(uri.toString());
         }
     }
 
@@ -473,6 +473,10 @@ public class CourseSignUpItemActivity extends AppCompatActivity implements Quest
     // Maps a remote video URL to where its downloaded copy would be stored in the app's files dir
     public File getDestFile(String filePath) {
         File mFile = null;
+        // A lesson with no video has no path; it maps to no file, as a short path does.
+        if (filePath == null) {
+            return null;
+        }
         String path = filePath.replace("http://", "");
         String[] array = path.split("/");
         // With fewer than three segments, such as "host/v.mp4", null is returned, and callers then

@@ -112,8 +112,9 @@ public class CountView extends View {
      * 根据组件大小约束范围计算合适的文字大小
      **/
     private void updateTextSize(Rect bounds) {
-        // With no text or a zero-sized bound, the previous text size is kept.
-        if (mText == null || bounds.width() == 0 || bounds.height() == 0) {
+        // With no text, blank text (which measures as nothing at any size) or a zero-sized bound,
+        // the previous text size is kept.
+        if (mText == null || mText.trim().isEmpty() || bounds.width() == 0 || bounds.height() == 0) {
             return;
         }
 

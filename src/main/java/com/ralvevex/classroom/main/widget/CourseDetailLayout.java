@@ -267,8 +267,9 @@ public class CourseDetailLayout extends BaseLoadLayout {
 
         @Override
         public int getItemCount() {
-            // Plus one because both ends are included. For example, 16–30 gives 15 cells.
-            return end - start + 1;
+            // Plus one because both ends are included. For example, 16–30 gives 15 cells. Before
+            // any tab is selected (start 0, as with no lessons) there are none.
+            return start == 0 ? 0 : end - start + 1;
         }
     }
 

@@ -82,7 +82,7 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                 resolver = getContentResolver();
                 cursor = resolver.query(GradeListTable.CONTENT_URI, null, null, null, null);
                 // When the query returns null or no rows, no dialog is shown and the tap does
-                // nothing.
+                // nothing. The cursor is closed then, or when its dialog goes.
                 if (cursor != null && cursor.getCount() > 0) {
                     //查找当前选中的年级在Cursor中的位置
                     while (cursor.moveToNext()) {
@@ -111,7 +111,14 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                             gradeText.setText(string);
                             dialog.dismiss();
                         }
+                    }).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finalCursor.close();
+                        }
                     }).show();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
                 break;
             case R.id.classLayout:
@@ -143,7 +150,14 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                             }
                             dialog.dismiss();
                         }
+                    }).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finalClassCursor.close();
+                        }
                     }).show();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
                 break;
             case R.id.subjectLayout:
@@ -173,7 +187,14 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                             subjectText.setText(string);
                             dialog.dismiss();
                         }
+                    }).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finalSubjectCursor.close();
+                        }
                     }).show();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
                 break;
         }

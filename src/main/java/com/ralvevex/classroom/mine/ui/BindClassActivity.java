@@ -247,8 +247,9 @@ public class BindClassActivity extends AppCompatActivity {
                 }
                 classTextView.setText(stringBuilder.toString());
 
-                // If no subject row matches, the text is not set and keeps whatever the recycled
-                // holder showed before.
+                // Cleared first, so a subject with no matching row shows nothing rather than the
+                // recycled holder's earlier subject.
+                subjectTextView.setText("");
                 cursor = getContentResolver().query(SubjectListTable.CONTENT_URI, null, "_id=" + classOfTeacherListBean.getSubjects(), null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {

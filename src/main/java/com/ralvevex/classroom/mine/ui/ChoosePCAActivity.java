@@ -32,8 +32,21 @@ public class ChoosePCAActivity extends AppCompatActivity implements PCAFragment.
                 finish();
             }
         });
-        // Starts at the province level. parentId 0 is not used for type 0.
-        getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, PCAFragment.newInstance(0, 0)).commit();
+        // Starts at the province level. parentId 0 is not used for type 0. A recreated screen
+        // keeps its restored level and the choices made so far.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, PCAFragment.newInstance(0, 0)).commit();
+        } else {
+            provience = savedInstanceState.getInt("provience");
+            city = savedInstanceState.getInt("city");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("provience", provience);
+        outState.putInt("city", city);
     }
 
     @Override

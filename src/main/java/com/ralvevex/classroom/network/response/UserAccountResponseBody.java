@@ -80,7 +80,7 @@ public class UserAccountResponseBody extends BaseResponseBean {
             return accountCount;
         }
 
-        public void setAccountCount(int accountCount) {
+        public void setAccountCount(float accountCount) {
             this.accountCount = accountCount;
         }
 
@@ -88,7 +88,7 @@ public class UserAccountResponseBody extends BaseResponseBean {
             return accountInCount;
         }
 
-        public void setAccountInCount(int accountInCount) {
+        public void setAccountInCount(float accountInCount) {
             this.accountInCount = accountInCount;
         }
 
@@ -96,7 +96,7 @@ public class UserAccountResponseBody extends BaseResponseBean {
             return accountOutCount;
         }
 
-        public void setAccountOutCount(int accountOutCount) {
+        public void setAccountOutCount(float accountOutCount) {
             this.accountOutCount = accountOutCount;
         }
 

@@ -34,6 +34,14 @@ public class ResetPassWordTest extends StandInTest {
         assertEquals(MOBILE, ((TextView) activity.findViewById(R.id.reset_userName)).getText().toString());
 
         final Button codeBtn = (Button) activity.findViewById(R.id.reset_getVCodeBtn);
+        // a request that fails leaves the button to ask again
+        server.stop();
+        codeBtn.performClick();
+        waitUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(codeBtn.isEnabled());
+        assertEquals("获取验证码", codeBtn.getText().toString());
+        restartServer();
+
         codeBtn.performClick();
         waitUntil(() -> "60 秒".equals(codeBtn.getText().toString()));
         assertFalse(codeBtn.isEnabled());

@@ -18,10 +18,12 @@ import com.ralvevex.classroom.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ralvevex.classroom.account.register.RegisterContract.ErrorCode.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +58,16 @@ public class RegisterTest extends StandInTest {
         click(activity.findViewById(R.id.register_CommitBtn));
         waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
+        // a register cancelled with its dialog reports no network error
+        ((TextView) activity.findViewById(R.id.register_userName)).setText("13500000000");
+        activity.findViewById(R.id.register_CommitBtn).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
         ((TextView) activity.findViewById(R.id.register_userName)).setText("13600000000");
         click(activity.findViewById(R.id.register_CommitBtn));
         waitUntil(activity::isFinishing);
+        assertFalse(ShadowToast.showedToast("网络错误"));
         assertEquals(View.VISIBLE, login.getVisibility());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13600000000", AccountUtils.getDefaultAccount(app()).name);

@@ -21,6 +21,7 @@ import com.ralvevex.classroom.util.MD5Util;
 
 import org.junit.*;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -84,13 +85,16 @@ public class BasicInfoActivityTest extends StandInTest {
                 BaseTable.CONTENT_AUTHORITY, client, new SyncResult());
         click(R.id.editPCA);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity pca = Robolectric.buildActivity(ChoosePCAActivity.class, pick).setup().get();
+        ActivityController<ChoosePCAActivity> picker = Robolectric.buildActivity(ChoosePCAActivity.class, pick).setup();
+        Activity pca = picker.get();
         row(pca, "广东省").performClick();
         row(pca, "深圳市");
         pca.onBackPressed();
         row(pca, "北京市");
         row(pca, "广东省").performClick();
         row(pca, "广州市").performClick();
+        // turning the device keeps the level shown and the choices made
+        pca = picker.recreate().get();
         row(pca, "天河区").performClick();
         shadowOf(activity).receiveResult(pick, shadowOf(pca).getResultCode(), shadowOf(pca).getResultIntent());
         waitFor(R.id.item_pca, "天河区");

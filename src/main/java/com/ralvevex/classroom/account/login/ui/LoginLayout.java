@@ -122,6 +122,7 @@ public class LoginLayout extends FrameLayout implements LoginContract.View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (progressDialog != null) progressDialog.dismiss();
         ButterKnife.unbind(this);
     }
 

@@ -76,6 +76,7 @@ public class ResetPassWordActivity extends AppCompatActivity implements ResetPas
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) progressDialog.dismiss();
         ButterKnife.unbind(this);
     }
 

@@ -63,6 +63,7 @@ public class RegisterLayout extends FrameLayout implements RegisterContract.View
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (progressDialog != null) progressDialog.dismiss();
         ButterKnife.unbind(this);
     }
 
