@@ -78,7 +78,7 @@ public class AjaxFactory {
 
         @POST("api_GetAppVersionUpdateAction")
         @FormUrlEncoded
-        Call<AppVersionResponse> getAppVersion(@Field("packageName") String imei, @Field("os") String number);
+        Call<AppVersionResponse> getAppVersion(@Field("packageName") String packageName, @Field("os") String os);
 
         @POST("admin/api_sendIdentifyingCodeAction")
         @FormUrlEncoded
@@ -114,7 +114,7 @@ public class AjaxFactory {
         @POST("course/api_GetCourseSignUpListByUserIdAction")
         @FormUrlEncoded
         Call<CourseSignListResponseBody> getCourseList(@Field("userId") int userId,
-                                                       @Field("judgeParam") int Y_TUDYING_N_Y_STUDIED_a_ALL,//查询类型
+                                                       @Field("judgeParam") int judgeParam,//查询类型
                                                        @Field("pageNow") int pageNow,
                                                        @Field("upMax") int upMax);
 
@@ -152,7 +152,7 @@ public class AjaxFactory {
         @FormUrlEncoded
         Call<BaseResponseBean> addCourseCommentAction(
                                             @Field("userId") String userId,
-                                            @Field("courseId") String nickName,
+                                            @Field("courseId") String courseId,
                                             @Field("expertId") String expertId,
                                             @Field("courseOrderId") int courseOrderId,
                                             @Field("commentContent") String commentContent,

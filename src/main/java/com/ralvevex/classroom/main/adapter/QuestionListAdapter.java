@@ -76,19 +76,19 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // Question numbers start at 1, so the list index is offset by one
         if (start-1+position>=0){
             // With start 3, position 0 reads index 2 and is labelled question 3.
-            final CourseDetailByIdResponseBody.CourseDetailsBean.CourseQuestionListBean courseDetailsListBean=list.get(start-1+position);
+            final CourseDetailByIdResponseBody.CourseDetailsBean.CourseQuestionListBean courseQuestionListBean=list.get(start-1+position);
             holder.textView.setText("第"+(start+position)+"题");
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks do nothing until a callback is set.
                     if (questionClickCallBack!=null){
-                        questionClickCallBack.playQuestionVideo(holder,courseDetailsListBean);
+                        questionClickCallBack.playQuestionVideo(holder,courseQuestionListBean);
                     }
                 }
             });
             // setWrongList must be called before binding, or this lookup throws on a null map.
-            holder.imageView.setVisibility(wrongList.get(courseDetailsListBean.getQuestionNumber())!=null?View.VISIBLE:View.GONE);
+            holder.imageView.setVisibility(wrongList.get(courseQuestionListBean.getQuestionNumber())!=null?View.VISIBLE:View.GONE);
         }
 
     }

@@ -334,7 +334,7 @@ public class CourseSignUpItemActivity extends AppCompatActivity implements Quest
     }
 
     @Override
-    public void playQuestionVideo(QuestionListAdapter.ViewHolder holder, CourseDetailByIdResponseBody.CourseDetailsBean.CourseQuestionListBean courseDetailsListBean) {
+    public void playQuestionVideo(QuestionListAdapter.ViewHolder holder, CourseDetailByIdResponseBody.CourseDetailsBean.CourseQuestionListBean courseQuestionListBean) {
         // Only one item is highlighted at a time: the course button or a single question cell,
         // tracked by oldHolder.
         findViewById(R.id.courseButton).setSelected(false);
@@ -346,9 +346,9 @@ public class CourseSignUpItemActivity extends AppCompatActivity implements Quest
         holder.textView.setSelected(true);
         holder.imageView.setColorFilter(Color.WHITE);
 
-        File mFile = getDestFile(courseDetailsListBean.getQuestionUrl());
+        File mFile = getDestFile(courseQuestionListBean.getQuestionUrl());
         if (mFile == null || !mFile.exists()) {
-            loadVideo(courseDetailsListBean.getQuestionUrl());
+            loadVideo(courseQuestionListBean.getQuestionUrl());
         } else {
             loadVideo(mFile.getAbsolutePath());
         }
