@@ -94,10 +94,9 @@ public class VersionControl {
                 setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String apkUrl = path;
                         Intent serviceIntent = new Intent(context, DownloadFileService.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", apkUrl);
+                        bundle.putString("url", path);
                         serviceIntent.putExtras(bundle);
                         context.startService(serviceIntent);
                         Toast.makeText(context, "开始下载", Toast.LENGTH_LONG).show();

@@ -13,13 +13,13 @@ public class AuthenticatorActivity$$ViewBinder<T extends AuthenticatorActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.loginLayout, "field 'loginLayout'");
-    target.loginLayout = (LoginLayout) finder.castView(view, R.id.loginLayout, "field 'loginLayout'");
+    target.loginLayout = finder.castView(view, R.id.loginLayout, "field 'loginLayout'");
     view = finder.findRequiredView(source, R.id.registerLayout, "field 'registerLayout'");
     target.registerLayout = view;
     view = finder.findRequiredView(source, R.id.registerToolbar, "field 'registerToolbar'");
-    target.registerToolbar = (Toolbar) finder.castView(view, R.id.registerToolbar, "field 'registerToolbar'");
+    target.registerToolbar = finder.castView(view, R.id.registerToolbar, "field 'registerToolbar'");
     view = finder.findRequiredView(source, R.id.register_layout, "field 'registerView'");
-    target.registerView = (RegisterLayout) finder.castView(view, R.id.register_layout, "field 'registerView'");
+    target.registerView = finder.castView(view, R.id.register_layout, "field 'registerView'");
   }
 
   @Override public void unbind(T target) {

@@ -28,16 +28,16 @@ public class ResetPassWordActivity$$ViewBinder<T extends ResetPassWordActivity> 
     // so a double tap sends a single request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
-        target.getVCode(view);
+      public void doClick(View p0) {
+        target.getVCode(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ret_CommitBtn, "field 'commitBtn' and method 'commit'");
     target.commitBtn = finder.castView(view, R.id.ret_CommitBtn, "field 'commitBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
-        target.commit(view);
+      public void doClick(View p0) {
+        target.commit(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");

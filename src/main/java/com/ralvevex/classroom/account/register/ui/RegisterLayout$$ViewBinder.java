@@ -14,13 +14,13 @@ public class RegisterLayout$$ViewBinder<T extends RegisterLayout> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.register_userName, "field 'registerUserName'");
-    target.registerUserName = (AppCompatEditText) finder.castView(view, R.id.register_userName, "field 'registerUserName'");
+    target.registerUserName = finder.castView(view, R.id.register_userName, "field 'registerUserName'");
     view = finder.findRequiredView(source, R.id.register_userNicName, "field 'registerUserNicName'");
-    target.registerUserNicName = (AppCompatEditText) finder.castView(view, R.id.register_userNicName, "field 'registerUserNicName'");
+    target.registerUserNicName = finder.castView(view, R.id.register_userNicName, "field 'registerUserNicName'");
     view = finder.findRequiredView(source, R.id.register_userPassWord, "field 'registerUserPassWord'");
-    target.registerUserPassWord = (PasswordEditText) finder.castView(view, R.id.register_userPassWord, "field 'registerUserPassWord'");
+    target.registerUserPassWord = finder.castView(view, R.id.register_userPassWord, "field 'registerUserPassWord'");
     view = finder.findRequiredView(source, R.id.register_CommitBtn, "field 'registerCommitBtn' and method 'commit'");
-    target.registerCommitBtn = (Button) finder.castView(view, R.id.register_CommitBtn, "field 'registerCommitBtn'");
+    target.registerCommitBtn = finder.castView(view, R.id.register_CommitBtn, "field 'registerCommitBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
