@@ -100,10 +100,9 @@ public class DownLoadVideoService extends IntentService
     public static BigDecimal round(float d, int decimalPlace)
     {
         // Going through Float.toString keeps the float's short decimal form instead of its exact
-        // binary value. Mode 4 is ROUND_HALF_UP, so round(12.35f, 1) gives 12.4.
+        // binary value, so round(12.35f, 1) gives 12.4.
         BigDecimal bd = new BigDecimal(Float.toString(d));
-        BigDecimal v = bd.setScale(decimalPlace, 4);//小数点后保留decimalPlace位
-        return v;
+        return bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);//小数点后保留decimalPlace位
     }
 
     class DownLoadRunnable implements Runnable

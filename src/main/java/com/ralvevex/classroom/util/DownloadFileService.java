@@ -142,8 +142,7 @@ public class DownloadFileService extends IntentService {
     public static BigDecimal round(float d, int decimalPlace)
     {
         BigDecimal bd = new BigDecimal(Float.toString(d));
-        BigDecimal v = bd.setScale(decimalPlace, 4);//小数点后保留decimalPlace位
-        return v;
+        return bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);//小数点后保留decimalPlace位
     }
 
     protected void downLoad(int id, String sUrl, File dstFile)

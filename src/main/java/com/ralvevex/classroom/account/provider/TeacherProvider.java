@@ -152,57 +152,57 @@ public class TeacherProvider extends ContentProvider{
             case ROUTE_ACCOUNT_TYPE_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_ACCOUNT_TYPE:
-                tabName = "accountTypeList";
+                tabName = AccountTypeListTable.TABLE_NAME;
                 break;
             case ROUTE_AREA_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_AREA:
-                tabName = "areaList";
+                tabName = AreaListTable.TABLE_NAME;
                 break;
             case ROUTE_CITY_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_CITY:
-                tabName = "cityList";
+                tabName = CityListTable.TABLE_NAME;
                 break;
             case ROUTE_CLASS_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_CLASS:
-                tabName = "classList";
+                tabName = ClassListTable.TABLE_NAME;
                 break;
             case ROUTE_GRADE_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_GRADE:
-                tabName = "gradelist";
+                tabName = GradeListTable.TABLE_NAME;
                 break;
             case ROUTE_MVT_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_MVT:
-                tabName = "messageValidateTypeList";
+                tabName = MessageValidateTypeListTable.TABLE_NAME;
                 break;
             case ROUTE_PHASE_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_PHASE:
-                tabName = "dictPhaseList";
+                tabName = PhaseListTable.TABLE_NAME;
                 break;
             case ROUTE_PROVIENCE_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_PROVIENCE:
-                tabName = "provienceList";
+                tabName = ProvienceListTable.TABLE_NAME;
                 break;
             case ROUTE_SCHOOL_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_SCHOOL:
-                tabName = "schoolList";
+                tabName = SchoolListTable.TABLE_NAME;
                 break;
             case ROUTE_SUBJECT_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_SUBJECT:
-                tabName = "subjectList";
+                tabName = SubjectListTable.TABLE_NAME;
                 break;
             case ROUTE_USERTYPE_ID:
                 builder.where(BaseColumns._ID + "=?", uri.getLastPathSegment());
             case ROUTE_USERTYPE:
-                tabName = "userTypeList";
+                tabName = UserTypeListTable.TABLE_NAME;
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
@@ -241,59 +241,59 @@ public class TeacherProvider extends ContentProvider{
         final int match = sUriMatcher.match(uri);
         switch (match) {
             case ROUTE_ACCOUNT_TYPE:
-                path = "accountTypeList";
+                path = AccountTypeListTable.TABLE_NAME;
                 contentUri = AccountTypeListTable.CONTENT_URI;
                 // insertOrThrow throws SQLException instead of returning -1, so resultId is always
                 // a real row id once the switch ends.
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_AREA:
-                path = "areaList";
+                path = AreaListTable.TABLE_NAME;
                 contentUri = AreaListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_CITY:
-                path = "cityList";
+                path = CityListTable.TABLE_NAME;
                 contentUri = CityListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_CLASS:
-                path = "classList";
+                path = ClassListTable.TABLE_NAME;
                 contentUri = ClassListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_GRADE:
-                path = "gradelist";
+                path = GradeListTable.TABLE_NAME;
                 contentUri = GradeListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_MVT:
-                path = "messageValidateTypeList";
+                path = MessageValidateTypeListTable.TABLE_NAME;
                 contentUri = MessageValidateTypeListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_PHASE:
-                path = "dictPhaseList";
+                path = PhaseListTable.TABLE_NAME;
                 contentUri = PhaseListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_PROVIENCE:
-                path = "provienceList";
+                path = ProvienceListTable.TABLE_NAME;
                 contentUri = ProvienceListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_SCHOOL:
-                path = "schoolList";
+                path = SchoolListTable.TABLE_NAME;
                 contentUri = SchoolListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_SUBJECT:
-                path = "subjectList";
+                path = SubjectListTable.TABLE_NAME;
                 contentUri = SubjectListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
             case ROUTE_USERTYPE:
-                path = "userTypeList";
+                path = UserTypeListTable.TABLE_NAME;
                 contentUri = UserTypeListTable.CONTENT_URI;
                 resultId = db.insertOrThrow(path, null, values);
                 break;
@@ -374,34 +374,34 @@ public class TeacherProvider extends ContentProvider{
          */
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS accountTypeList (_id INTEGER PRIMARY KEY,accountTypeName TEXT,accountTypeCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS areaList (_id INTEGER PRIMARY KEY,areaName TEXT,areaCode TEXT,cityCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS cityList (_id INTEGER PRIMARY KEY,cityName TEXT,cityCode TEXT,provienceCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS classList (_id INTEGER PRIMARY KEY,className TEXT,classCode TEXT,classRemark TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS gradelist (_id INTEGER PRIMARY KEY,phaseId INTEGER,gradeName TEXT,gradeCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS messageValidateTypeList (_id INTEGER PRIMARY KEY,validateName TEXT,validateCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS dictPhaseList (_id INTEGER PRIMARY KEY,phaseName TEXT,phaseCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS provienceList (_id INTEGER PRIMARY KEY,provienceName TEXT,provienceCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS schoolList (_id INTEGER PRIMARY KEY,schoolArea INTEGER,schoolCity INTEGER,schoolCode TEXT,schoolName TEXT,schoolProvience INTEGER )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS subjectList (_id INTEGER PRIMARY KEY,subjectName TEXT,subjectCode TEXT )");
-            db.execSQL("CREATE TABLE IF NOT EXISTS userTypeList (_id INTEGER PRIMARY KEY,userTypeName TEXT,userTypeCode TEXT )");
+            db.execSQL(AccountTypeListTable.SQL_CREATE_TABLE);
+            db.execSQL(AreaListTable.SQL_CREATE_TABLE);
+            db.execSQL(CityListTable.SQL_CREATE_TABLE);
+            db.execSQL(ClassListTable.SQL_CREATE_TABLE);
+            db.execSQL(GradeListTable.SQL_CREATE_TABLE);
+            db.execSQL(MessageValidateTypeListTable.SQL_CREATE_TABLE);
+            db.execSQL(PhaseListTable.SQL_CREATE_TABLE);
+            db.execSQL(ProvienceListTable.SQL_CREATE_TABLE);
+            db.execSQL(SchoolListTable.SQL_CREATE_TABLE);
+            db.execSQL(SubjectListTable.SQL_CREATE_TABLE);
+            db.execSQL(UserTypeListTable.SQL_CREATE_TABLE);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Every table is dropped whatever the old and new versions are, then recreated empty.
             // No rows survive a version change.
-            db.execSQL("DROP TABLE IF EXISTS accountTypeList");
-            db.execSQL("DROP TABLE IF EXISTS areaList");
-            db.execSQL("DROP TABLE IF EXISTS cityList");
-            db.execSQL("DROP TABLE IF EXISTS classList");
-            db.execSQL("DROP TABLE IF EXISTS gradelist");
-            db.execSQL("DROP TABLE IF EXISTS messageValidateTypeList");
-            db.execSQL("DROP TABLE IF EXISTS dictPhaseList");
-            db.execSQL("DROP TABLE IF EXISTS provienceList");
-            db.execSQL("DROP TABLE IF EXISTS schoolList");
-            db.execSQL("DROP TABLE IF EXISTS subjectList");
-            db.execSQL("DROP TABLE IF EXISTS userTypeList");
+            db.execSQL(AccountTypeListTable.SQL_DELETE_TABLE);
+            db.execSQL(AreaListTable.SQL_DELETE_TABLE);
+            db.execSQL(CityListTable.SQL_DELETE_TABLE);
+            db.execSQL(ClassListTable.SQL_DELETE_TABLE);
+            db.execSQL(GradeListTable.SQL_DELETE_TABLE);
+            db.execSQL(MessageValidateTypeListTable.SQL_DELETE_TABLE);
+            db.execSQL(PhaseListTable.SQL_DELETE_TABLE);
+            db.execSQL(ProvienceListTable.SQL_DELETE_TABLE);
+            db.execSQL(SchoolListTable.SQL_DELETE_TABLE);
+            db.execSQL(SubjectListTable.SQL_DELETE_TABLE);
+            db.execSQL(UserTypeListTable.SQL_DELETE_TABLE);
             onCreate(db);
         }
 

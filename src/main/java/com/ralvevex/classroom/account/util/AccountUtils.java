@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.ralvevex.classroom.account.AccountContract;
 import com.ralvevex.classroom.account.UserInfo;
 import com.ralvevex.classroom.network.response.DictVersionResponseBody;
 
@@ -28,14 +29,14 @@ public class AccountUtils {
                 Manifest.permission.GET_ACCOUNTS)
                 == PackageManager.PERMISSION_GRANTED) {
             AccountManager accountManager = AccountManager.get(context);
-            return accountManager.getAccountsByType("com.ralvevex.classroom");
+            return accountManager.getAccountsByType(AccountContract.ACCOUNT_TYPE);
         }
         return new Account[0];
     }
 
     public static void updateUserInfo(Context context, Account account, String json) {
         AccountManager accountManager = AccountManager.get(context);
-        accountManager.setUserData(account, "com.ralvevex.classroom.user_info", json);
+        accountManager.setUserData(account, AccountContract.KEY_USER_INFO, json);
     }
 
     /**
@@ -47,7 +48,7 @@ public class AccountUtils {
         if (account != null) {
             String json = dictVersionResponseBody.toJson();
             AccountManager accountManager = AccountManager.get(context);
-            accountManager.setUserData(account, "com.ralvevex.classroom.dictVersion", json);
+            accountManager.setUserData(account, AccountContract.KEY_DICT_VERSION, json);
             result = true;
         }
         return result;
@@ -58,7 +59,7 @@ public class AccountUtils {
         boolean result = false;
         if (account != null) {
             AccountManager accountManager = AccountManager.get(context);
-            accountManager.setUserData(account, "com.ralvevex.classroom.user_info", userInfo.toJson());
+            accountManager.setUserData(account, AccountContract.KEY_USER_INFO, userInfo.toJson());
             result = true;
         }
         return result;
@@ -84,23 +85,23 @@ public class AccountUtils {
                 accountManager = AccountManager.get(context);
                 accountManager.setPassword(account, password);
                 accountManager = AccountManager.get(context);
-                accountManager.setUserData(account, "com.ralvevex.classroom.user_info", json);
+                accountManager.setUserData(account, AccountContract.KEY_USER_INFO, json);
                 accountManager = AccountManager.get(context);
-                accountManager.setUserData(account, "com.ralvevex.classroom.isDefault", "1");
+                accountManager.setUserData(account, AccountContract.KEY_IS_DEFAULT, "1");
             } else {
-                String isDefault = AccountManager.get(context).getUserData(account, "com.ralvevex.classroom.isDefault");
+                String isDefault = AccountManager.get(context).getUserData(account, AccountContract.KEY_IS_DEFAULT);
                 if ("1".equals(isDefault)) {
                     accountManager = AccountManager.get(context);
-                    accountManager.setUserData(account, "com.ralvevex.classroom.isDefault", "0");
+                    accountManager.setUserData(account, AccountContract.KEY_IS_DEFAULT, "0");
                 }
             }
         }
 
         if (!hasAccount) {
-            Account account = new Account(name, "com.ralvevex.classroom");
+            Account account = new Account(name, AccountContract.ACCOUNT_TYPE);
             Bundle userData = new Bundle();
-            userData.putString("com.ralvevex.classroom.isDefault", "1");
-            userData.putString("com.ralvevex.classroom.user_info", json);
+            userData.putString(AccountContract.KEY_IS_DEFAULT, "1");
+            userData.putString(AccountContract.KEY_USER_INFO, json);
             accountManager = AccountManager.get(context);
             result = accountManager.addAccountExplicitly(account, password, userData);
         }
@@ -114,7 +115,7 @@ public class AccountUtils {
         Account[] accounts = getAccounts(context);
         boolean hasDefault = false;
         for (Account account : accounts) {
-            String isDefault = AccountManager.get(context).getUserData(account, "com.ralvevex.classroom.isDefault");
+            String isDefault = AccountManager.get(context).getUserData(account, AccountContract.KEY_IS_DEFAULT);
             // The value is reassigned on each pass, so only the break keeps a "1" once it is
             // found.
             hasDefault = "1".equals(isDefault);
@@ -137,7 +138,7 @@ public class AccountUtils {
         Account result = null;
         Account[] accounts = getAccounts(context);
         for (Account account : accounts) {
-            String isDefault = AccountManager.get(context).getUserData(account, "com.ralvevex.classroom.isDefault");
+            String isDefault = AccountManager.get(context).getUserData(account, AccountContract.KEY_IS_DEFAULT);
             boolean hasDefault = "1".equals(isDefault);
             if (hasDefault) {
                 result = account;
@@ -170,7 +171,7 @@ public class AccountUtils {
      */
     public static DictVersionResponseBody getDictVersion(Context context, Account account) {
         DictVersionResponseBody dictVersionResponseBody;
-        String json = getStringFromAccount(context, account, "com.ralvevex.classroom.dictVersion");
+        String json = getStringFromAccount(context, account, AccountContract.KEY_DICT_VERSION);
         if (TextUtils.isEmpty(json)) {
             dictVersionResponseBody = new DictVersionResponseBody();
         } else {
@@ -185,7 +186,7 @@ public class AccountUtils {
      */
     public static UserInfo getUserInfo(Context context, Account account) {
         UserInfo userInfo;
-        String json = getStringFromAccount(context, account, "com.ralvevex.classroom.user_info");
+        String json = getStringFromAccount(context, account, AccountContract.KEY_USER_INFO);
         if (TextUtils.isEmpty(json)) {
             userInfo = new UserInfo();
         } else {
@@ -207,10 +208,10 @@ public class AccountUtils {
     public static void removeDefaultAccount(Context context) {
         Account[] accounts = getAccounts(context);
         for (Account account : accounts) {
-            String isDefault = AccountManager.get(context).getUserData(account, "com.ralvevex.classroom.isDefault");
+            String isDefault = AccountManager.get(context).getUserData(account, AccountContract.KEY_IS_DEFAULT);
             boolean hasDefault = "1".equals(isDefault);
             if (hasDefault) {
-                AccountManager.get(context).setUserData(account, "com.ralvevex.classroom.isDefault", "0");
+                AccountManager.get(context).setUserData(account, AccountContract.KEY_IS_DEFAULT, "0");
             }
         }
     }

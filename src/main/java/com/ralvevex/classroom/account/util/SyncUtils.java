@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.ralvevex.classroom.account.provider.table.BaseTable;
+
 public class SyncUtils {
 
     /**
@@ -13,10 +15,10 @@ public class SyncUtils {
      * when no account is flagged.
      */
     public static void TriggerRefresh(Context context) {
-        if (ContentResolver.isSyncPending(AccountUtils.getDefaultAccount(context), "com.ralvevex.classroom.provider") ||
-                ContentResolver.isSyncActive(AccountUtils.getDefaultAccount(context), "com.ralvevex.classroom.provider")) {
+        if (ContentResolver.isSyncPending(AccountUtils.getDefaultAccount(context), BaseTable.CONTENT_AUTHORITY) ||
+                ContentResolver.isSyncActive(AccountUtils.getDefaultAccount(context), BaseTable.CONTENT_AUTHORITY)) {
             Log.i(ContentResolver.class.getSimpleName(), "SyncPending, canceling");
-            ContentResolver.cancelSync(AccountUtils.getDefaultAccount(context), "com.ralvevex.classroom.provider");
+            ContentResolver.cancelSync(AccountUtils.getDefaultAccount(context), BaseTable.CONTENT_AUTHORITY);
         }
         Bundle b = new Bundle();
         // Disable sync backoff and ignore sync preferences. In other words...perform sync NOW!
@@ -24,7 +26,7 @@ public class SyncUtils {
         b.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
         ContentResolver.requestSync(
                 AccountUtils.getDefaultAccount(context),  // Sync account
-                "com.ralvevex.classroom.provider",            // Content authority
+                BaseTable.CONTENT_AUTHORITY,            // Content authority
                 b);                                             // Extras
     }
 }

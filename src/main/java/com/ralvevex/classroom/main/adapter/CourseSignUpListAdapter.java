@@ -92,7 +92,7 @@ public class CourseSignUpListAdapter extends RecyclerView.Adapter<CourseSignUpLi
             public void onClick(View v) {
                 // Scene transitions need API 21. Older devices start the detail screen with no
                 // shared element.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Casting to Activity means the adapter must be built with an Activity
                         // context, or a click throws ClassCastException.
                         Pair[] pairs = createSafeTransitionParticipants((Activity)context, false,

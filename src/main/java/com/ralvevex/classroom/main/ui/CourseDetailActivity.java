@@ -2,6 +2,7 @@ package com.ralvevex.classroom.main.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,9 +62,8 @@ public class CourseDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_detail);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Color 0 makes the status bar transparent. setStatusBarColor exists only from
-            // Lollipop on.
-            getWindow().setStatusBarColor(0);
+            // setStatusBarColor exists only from Lollipop on.
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         ButterKnife.bind(this);
         courseBean = new Gson()

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.ralvevex.classroom.BaseInfoChangeActivity;
 import com.ralvevex.classroom.R;
+import com.ralvevex.classroom.UserFiled;
 import com.ralvevex.classroom.account.UserInfo;
 import com.ralvevex.classroom.account.login.LoginResponse;
 import com.ralvevex.classroom.account.provider.table.AreaListTable;
@@ -155,8 +156,8 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
                                 Call<LoginResponse> responseBodyCall =
                                         AjaxFactory.getInstance().editUserAction(
                                                 String.valueOf(userInfo.getId()), userInfo.getStudentNo(),
-                                                "NICK_NAME",
-                                                "NICK_NAME" + "=" + "'" + userInfo.getNickName().replace("'", "''") + "'");
+                                                UserFiled.NickName,
+                                                UserFiled.NickName + "=" + "'" + userInfo.getNickName().replace("'", "''") + "'");
                                 editUserInfo(BasicInfoActivity.this, responseBodyCall, userInfo);
                             }
                         }).show();
@@ -176,8 +177,8 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
                                     Call<LoginResponse> responseBodyCall =
                                             AjaxFactory.getInstance().editUserAction(
                                                     String.valueOf(userInfo.getId()),
-                                                    userInfo.getStudentNo(), "USER_NAME",
-                                                    "USER_NAME" + "=" + "'" + userInfo.getUserName().replace("'", "''") + "'");
+                                                    userInfo.getStudentNo(), UserFiled.UserName,
+                                                    UserFiled.UserName + "=" + "'" + userInfo.getUserName().replace("'", "''") + "'");
                                     editUserInfo(BasicInfoActivity.this, responseBodyCall, userInfo);
                                 }
                             }).show();
@@ -194,8 +195,8 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
                                 Call<LoginResponse> responseBodyCall =
                                         AjaxFactory.getInstance().editUserAction(
                                                 String.valueOf(userInfo.getId()),
-                                                userInfo.getStudentNo(), "SEX",
-                                                "SEX" + "=" + "'" + userInfo.getSex() + "'");
+                                                userInfo.getStudentNo(), UserFiled.SEX,
+                                                UserFiled.SEX + "=" + "'" + userInfo.getSex() + "'");
                                 editUserInfo(BasicInfoActivity.this, responseBodyCall, userInfo);
                             }
                         }).create();
@@ -222,8 +223,8 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
                             Call<LoginResponse> responseBodyCall =
                                     AjaxFactory.getInstance().editUserAction(
                                             String.valueOf(userInfo.getId()),
-                                            userInfo.getStudentNo(), "AGE",
-                                            "AGE" + "=" + "'" + userInfo.getAge() + "'");
+                                            userInfo.getStudentNo(), UserFiled.AGE,
+                                            UserFiled.AGE + "=" + "'" + userInfo.getAge() + "'");
 
                             editUserInfo(BasicInfoActivity.this, responseBodyCall, userInfo);
                         } else {
@@ -275,16 +276,16 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
                 userInfo.setCities(city);
                 userInfo.setAreas(area);
                 String value = String.format("%s='%d',%s='%d',%s='%d'",
-                        "PROVINCES", provience,
-                        "CITIES", city,
-                        "AREAS", area);
+                        UserFiled.PROVINCES, provience,
+                        UserFiled.CITIES, city,
+                        UserFiled.AREAS, area);
                 Call<LoginResponse> responseBodyCall =
                         AjaxFactory.getInstance().editUserAction(
                                 String.valueOf(userInfo.getId()), userInfo.getStudentNo(),
                                 String.format("%s,%s,%s",
-                                        "PROVINCES",
-                                        "CITIES",
-                                        "AREAS"), value);
+                                        UserFiled.PROVINCES,
+                                        UserFiled.CITIES,
+                                        UserFiled.AREAS), value);
                 editUserInfo(BasicInfoActivity.this, responseBodyCall, userInfo);
             }
         } else {
@@ -316,7 +317,7 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
                 break;
         }
         Cursor cursor = getContentResolver().query(AreaListTable.CONTENT_URI,
-                null, "_id" + "=" + info.getAreas(),
+                null, AreaListTable._ID + "=" + info.getAreas(),
                 null,
                 null);
         if (cursor != null) {
@@ -332,7 +333,7 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
         UserInfo userInfo = getUserInfo();
         Call<LoginResponse> uploadHeadPic = AjaxFactory.getInstance().editUserAction(
                 String.valueOf(userInfo.getId()),
-                userInfo.getStudentNo(), "head_sculpture",
+                userInfo.getStudentNo(), UserFiled.UserHead,
                 base64);
         editUserInfo(BasicInfoActivity.this, uploadHeadPic, userInfo);
 

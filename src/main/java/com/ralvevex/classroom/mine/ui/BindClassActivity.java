@@ -72,7 +72,7 @@ public class BindClassActivity extends AppCompatActivity {
 
         classAdapter = new ClassAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(classAdapter);
         // Rows can be swiped left or right only. Dragging is off: the drag flags are 0 and onMove
         // returns false.

@@ -36,7 +36,7 @@ public class BindSchoolActivity extends AppCompatActivity {
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         cursor = getContentResolver().query(SchoolListTable.CONTENT_URI, null, null, null, null);
         recyclerView.setAdapter(new CursorRecyclerViewAdapter<RecyclerView.ViewHolder>(this, cursor) {
             @Override

@@ -76,7 +76,7 @@ public class PCAFragment extends Fragment implements LoaderManager.LoaderCallbac
         // The adapter starts with no cursor, and rows appear once the loader delivers.
         pcaadapter = new PCAAdapter(getContext(), null, type);
         pcaadapter.setOnPcaItemClickListener((OnPCAItemClickListener) getActivity());
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(pcaadapter);
         // type doubles as the loader id, which picks the query in onCreateLoader.

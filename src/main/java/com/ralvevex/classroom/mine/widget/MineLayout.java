@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralvevex.classroom.R;
+import com.ralvevex.classroom.account.AccountContract;
 import com.ralvevex.classroom.account.UserInfo;
 import com.ralvevex.classroom.account.password.ui.ResetPassWordActivity;
 import com.ralvevex.classroom.account.util.AccountUtils;
@@ -79,7 +80,7 @@ public class MineLayout extends FrameLayout {
         super.onAttachedToWindow();
         ButterKnife.bind(this);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver,
-                new IntentFilter("com.ralvevex.classroom.Account_Info_Change_Action"));
+                new IntentFilter(AccountContract.Account_Info_Change_Action));
         updateContent();
     }
 
