@@ -88,7 +88,7 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                     while (cursor.moveToNext()) {
                         // The loop runs to the end without breaking, so if an id appears twice,
                         // the last matching row is preselected.
-                        columnIndex = cursor.getColumnIndex("_id");
+                        columnIndex = cursor.getColumnIndex(GradeListTable._ID);
                         id = cursor.getInt(columnIndex);
                         if (classOfTeacherListBean.getGrade() == id) {
                             index = cursor.getPosition();
@@ -97,16 +97,16 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                     final Cursor finalCursor = cursor;
                     // The list labels come from the "gradeName" column of the same cursor, so that
                     // column must exist in the grade table.
-                    new AlertDialog.Builder(this).setTitle("选择年级").setSingleChoiceItems(finalCursor, index, "gradeName", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this).setTitle("选择年级").setSingleChoiceItems(finalCursor, index, GradeListTable.COLUMN_GRADE_NAME, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The cursor must be moved to the tapped row first, because the scan
                             // above and the list drawing leave it elsewhere.
                             finalCursor.moveToPosition(which);
-                            int columnIndex = finalCursor.getColumnIndex("_id");
+                            int columnIndex = finalCursor.getColumnIndex(GradeListTable._ID);
                             //保存选中的年级数据
                             int id = finalCursor.getInt(columnIndex);
-                            String string = finalCursor.getString(finalCursor.getColumnIndex("gradeName"));
+                            String string = finalCursor.getString(finalCursor.getColumnIndex(GradeListTable.COLUMN_GRADE_NAME));
                             classOfTeacherListBean.setGrade(id);
                             gradeText.setText(string);
                             dialog.dismiss();
@@ -127,24 +127,24 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                 if (cursor != null && cursor.getCount() > 0) {
                     //查找当前选中的班级在Cursor中的位置
                     while (cursor.moveToNext()) {
-                        columnIndex = cursor.getColumnIndex("_id");
+                        columnIndex = cursor.getColumnIndex(ClassListTable._ID);
                         id = cursor.getInt(columnIndex);
                         if (classOfTeacherListBean.getClasses() == id) {
                             index = cursor.getPosition();
                         }
                     }
                     final Cursor finalClassCursor = cursor;
-                    new AlertDialog.Builder(this).setTitle("选择班级").setSingleChoiceItems(finalClassCursor, index, "className", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this).setTitle("选择班级").setSingleChoiceItems(finalClassCursor, index, ClassListTable.COLUMN_CLASS_NAME, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finalClassCursor.moveToPosition(which);
-                            int columnIndex = finalClassCursor.getColumnIndex("_id");
+                            int columnIndex = finalClassCursor.getColumnIndex(ClassListTable._ID);
                             int id = finalClassCursor.getInt(columnIndex);
                             //ID为99时由用户手动填写班级
                             if (id == 99) {
                                 bindClass();
                             } else {
-                                String string = finalClassCursor.getString(finalClassCursor.getColumnIndex("className"));
+                                String string = finalClassCursor.getString(finalClassCursor.getColumnIndex(ClassListTable.COLUMN_CLASS_NAME));
                                 classOfTeacherListBean.setClasses(id);
                                 classText.setText(string);
                             }
@@ -166,7 +166,7 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                 if (cursor != null && cursor.getCount() > 0) {
                     //查找当前选中的科目在Cursor中的位置
                     while (cursor.moveToNext()) {
-                        columnIndex = cursor.getColumnIndex("_id");
+                        columnIndex = cursor.getColumnIndex(SubjectListTable._ID);
                         id = cursor.getInt(columnIndex);
                         if (classOfTeacherListBean.getSubjects() == id) {
                             index = cursor.getPosition();
@@ -175,14 +175,14 @@ public class AddClassActivity extends AppCompatActivity implements Toolbar.OnMen
                     final Cursor finalSubjectCursor = cursor;
                     // The labels come from "subjectName", and the same move-to-row step is needed
                     // before reading the id.
-                    new AlertDialog.Builder(this).setTitle("选择科目").setSingleChoiceItems(finalSubjectCursor, index, "subjectName", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this).setTitle("选择科目").setSingleChoiceItems(finalSubjectCursor, index, SubjectListTable.COLUMN_SUBJECT_NAME, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finalSubjectCursor.moveToPosition(which);
-                            int columnIndex = finalSubjectCursor.getColumnIndex("_id");
+                            int columnIndex = finalSubjectCursor.getColumnIndex(SubjectListTable._ID);
                             //保存选中的科目数据
                             int id = finalSubjectCursor.getInt(columnIndex);
-                            String string = finalSubjectCursor.getString(finalSubjectCursor.getColumnIndex("subjectName"));
+                            String string = finalSubjectCursor.getString(finalSubjectCursor.getColumnIndex(SubjectListTable.COLUMN_SUBJECT_NAME));
                             classOfTeacherListBean.setSubjects(id);
                             subjectText.setText(string);
                             dialog.dismiss();

@@ -322,7 +322,7 @@ public class BasicInfoActivity extends BaseInfoChangeActivity implements ImageCh
                 null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                itemPCA.setText(cursor.getString(cursor.getColumnIndex("areaName")));
+                itemPCA.setText(cursor.getString(cursor.getColumnIndex(AreaListTable.COLUMN_AREA_NAME)));
             }
             cursor.close();
         }

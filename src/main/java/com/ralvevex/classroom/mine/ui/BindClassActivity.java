@@ -220,27 +220,27 @@ public class BindClassActivity extends AppCompatActivity {
                 StringBuilder stringBuilder = new StringBuilder();
                 // Each name is looked up by _id in the local provider, synchronously during
                 // binding. That is four queries per bound row.
-                Cursor cursor = getContentResolver().query(SchoolListTable.CONTENT_URI, null, "_id=" + classOfTeacherListBean.getSchool(), null, null);
+                Cursor cursor = getContentResolver().query(SchoolListTable.CONTENT_URI, null, SchoolListTable._ID + "=" + classOfTeacherListBean.getSchool(), null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String schoolName = cursor.getString(cursor.getColumnIndex("schoolName"));
+                        String schoolName = cursor.getString(cursor.getColumnIndex(SchoolListTable.COLUMN_SCHOOL_NAME));
                         stringBuilder.append(schoolName);
                     }
                     cursor.close();
                 }
-                cursor = getContentResolver().query(GradeListTable.CONTENT_URI, null, "_id=" + classOfTeacherListBean.getGrade(), null, null);
+                cursor = getContentResolver().query(GradeListTable.CONTENT_URI, null, GradeListTable._ID + "=" + classOfTeacherListBean.getGrade(), null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String gradeName = cursor.getString(cursor.getColumnIndex("gradeName"));
+                        String gradeName = cursor.getString(cursor.getColumnIndex(GradeListTable.COLUMN_GRADE_NAME));
                         stringBuilder.append("  " + gradeName);
                     }
                     cursor.close();
                 }
 
-                cursor = getContentResolver().query(ClassListTable.CONTENT_URI, null, "_id=" + classOfTeacherListBean.getClasses(), null, null);
+                cursor = getContentResolver().query(ClassListTable.CONTENT_URI, null, ClassListTable._ID + "=" + classOfTeacherListBean.getClasses(), null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String className = cursor.getString(cursor.getColumnIndex("className"));
+                        String className = cursor.getString(cursor.getColumnIndex(ClassListTable.COLUMN_CLASS_NAME));
                         stringBuilder.append("  " + className);
                     }
                     cursor.close();
@@ -250,10 +250,10 @@ public class BindClassActivity extends AppCompatActivity {
                 // Cleared first, so a subject with no matching row shows nothing rather than the
                 // recycled holder's earlier subject.
                 subjectTextView.setText("");
-                cursor = getContentResolver().query(SubjectListTable.CONTENT_URI, null, "_id=" + classOfTeacherListBean.getSubjects(), null, null);
+                cursor = getContentResolver().query(SubjectListTable.CONTENT_URI, null, SubjectListTable._ID + "=" + classOfTeacherListBean.getSubjects(), null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String subjectName = cursor.getString(cursor.getColumnIndex("subjectName"));
+                        String subjectName = cursor.getString(cursor.getColumnIndex(SubjectListTable.COLUMN_SUBJECT_NAME));
                         subjectTextView.setText(subjectName);
                     }
                     cursor.close();

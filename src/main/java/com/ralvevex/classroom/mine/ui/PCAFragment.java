@@ -101,11 +101,11 @@ public class PCAFragment extends Fragment implements LoaderManager.LoaderCallbac
             case 1: {
                 // Filters on the parent's code column, not its _id. parentId here is the
                 // provienceCode of the chosen province.
-                cursorLoader = new CursorLoader(getContext(), CityListTable.CONTENT_URI, null, "provienceCode=" + parentId, null, null);
+                cursorLoader = new CursorLoader(getContext(), CityListTable.CONTENT_URI, null, CityListTable.COLUMN_PROVIENCE_CODE + "=" + parentId, null, null);
                 break;
             }
             case 2: {
-                cursorLoader = new CursorLoader(getContext(), AreaListTable.CONTENT_URI, null, "cityCode=" + parentId, null, null);
+                cursorLoader = new CursorLoader(getContext(), AreaListTable.CONTENT_URI, null, AreaListTable.COLUMN_CITY_CODE + "=" + parentId, null, null);
                 break;
             }
         }
@@ -152,19 +152,19 @@ public class PCAFragment extends Fragment implements LoaderManager.LoaderCallbac
             final int id;
             switch (type) {
                 case 0:
-                    code = cursor.getInt(cursor.getColumnIndex("provienceCode"));
-                    id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    name = cursor.getString(cursor.getColumnIndex("provienceName"));
+                    code = cursor.getInt(cursor.getColumnIndex(ProvienceListTable.COLUMN_PROVIENCE_CODE));
+                    id = cursor.getInt(cursor.getColumnIndex(ProvienceListTable._ID));
+                    name = cursor.getString(cursor.getColumnIndex(ProvienceListTable.COLUMN_PROVIENCE_NAME));
                     break;
                 case 1:
-                    code = cursor.getInt(cursor.getColumnIndex("cityCode"));
-                    id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    name = cursor.getString(cursor.getColumnIndex("cityName"));
+                    code = cursor.getInt(cursor.getColumnIndex(CityListTable.COLUMN_CITY_CODE));
+                    id = cursor.getInt(cursor.getColumnIndex(CityListTable._ID));
+                    name = cursor.getString(cursor.getColumnIndex(CityListTable.COLUMN_CITY_NAME));
                     break;
                 case 2:
-                    code = cursor.getInt(cursor.getColumnIndex("areaCode"));
-                    id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    name = cursor.getString(cursor.getColumnIndex("areaName"));
+                    code = cursor.getInt(cursor.getColumnIndex(AreaListTable.COLUMN_AREA_CODE));
+                    id = cursor.getInt(cursor.getColumnIndex(AreaListTable._ID));
+                    name = cursor.getString(cursor.getColumnIndex(AreaListTable.COLUMN_AREA_NAME));
                     break;
                 default:
                     id = 0;
