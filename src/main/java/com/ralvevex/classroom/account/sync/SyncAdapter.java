@@ -5,7 +5,6 @@ import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SyncResult;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -51,22 +50,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             if (response.code() != 200 || body == null || body.getStatus() != 1) {
                 return;
             }
-            SQLiteDatabase db = TeacherProvider.RalveVexDatabase.newInstance(context).getWritableDatabase();
-            String[] sqls = {
-                    AccountTypeListTable.SQL_DELETE_TABLE, AccountTypeListTable.SQL_CREATE_TABLE,
-                    AreaListTable.SQL_DELETE_TABLE, AreaListTable.SQL_CREATE_TABLE,
-                    CityListTable.SQL_DELETE_TABLE, CityListTable.SQL_CREATE_TABLE,
-                    ClassListTable.SQL_DELETE_TABLE, ClassListTable.SQL_CREATE_TABLE,
-                    GradeListTable.SQL_DELETE_TABLE, GradeListTable.SQL_CREATE_TABLE,
-                    MessageValidateTypeListTable.SQL_DELETE_TABLE, MessageValidateTypeListTable.SQL_CREATE_TABLE,
-                    PhaseListTable.SQL_DELETE_TABLE, PhaseListTable.SQL_CREATE_TABLE,
-                    ProvienceListTable.SQL_DELETE_TABLE, ProvienceListTable.SQL_CREATE_TABLE,
-                    SchoolListTable.SQL_DELETE_TABLE, SchoolListTable.SQL_CREATE_TABLE,
-                    SubjectListTable.SQL_DELETE_TABLE, SubjectListTable.SQL_CREATE_TABLE,
-                    UserTypeListTable.SQL_DELETE_TABLE, UserTypeListTable.SQL_CREATE_TABLE};
-            for (String sql : sqls) {
-                db.execSQL(sql);
-            }
+            TeacherProvider.RalveVexDatabase database = TeacherProvider.RalveVexDatabase.newInstance(context);
+            // onUpgrade drops every table and creates it again empty.
+            database.onUpgrade(database.getWritableDatabase(), TeacherProvider.RalveVexDatabase.DATABASE_VERSION,
+                    TeacherProvider.RalveVexDatabase.DATABASE_VERSION);
             for (DictVersionResponseBody.DictAccountTypeListBean bean : body.getDictAccountTypeList()) {
                 provider.insert(AccountTypeListTable.CONTENT_URI, AccountTypeListTable.toContentValue(bean));
             }
